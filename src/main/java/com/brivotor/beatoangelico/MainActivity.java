@@ -92,7 +92,6 @@ public class MainActivity extends Activity {
 				str.mainActivity = activity;
 				// The dialog calls refrshUI on this instance once a language is picked.
 				str.mainActivityClass = (MainActivity)activity;
-				str.setTargetFragment(str, 11);
 				
 				str.show(getFragmentManager(), "dialog");
 				

@@ -142,6 +142,9 @@ public class PictureActivity extends Activity {
 				showFigureDetailFor(v);
 			}
 		};
+	    for (int i = 0; i < figureBtnLayout.getChildCount(); i++) {
+	    	figureBtnLayout.getChildAt(i).setOnClickListener(figureOnClick);
+	    }
 	    
 	}
 	
