@@ -82,11 +82,9 @@ public class TouchImageView extends ImageView {
 		scaleDetector.onTouchEvent(event);
 		int action = event.getActionMasked();
 		if (action == MotionEvent.ACTION_MOVE && last != null && !scaleDetector.isInProgress()) {
-			Drawable d = getDrawable();
 			float scale = displayScale();
 			if (scale > 0) {
-				center.offset(-(event.getX() - last.x) / (d.getIntrinsicWidth() * scale),
-						-(event.getY() - last.y) / (d.getIntrinsicHeight() * scale));
+				shiftCenter(last.x - event.getX(), last.y - event.getY(), scale);
 				moved();
 			}
 		}
@@ -104,11 +102,16 @@ public class TouchImageView extends ImageView {
 			return;
 		}
 		zoom = Math.max(1f, Math.min(MAX_ZOOM, newZoom));
-		float newScale = displayScale();
-		Drawable d = getDrawable();
-		center.offset((focusX - getWidth() / 2f) / d.getIntrinsicWidth() * (1 / oldScale - 1 / newScale),
-				(focusY - getHeight() / 2f) / d.getIntrinsicHeight() * (1 / oldScale - 1 / newScale));
+		float fromCenterX = focusX - getWidth() / 2f, fromCenterY = focusY - getHeight() / 2f;
+		shiftCenter(fromCenterX, fromCenterY, oldScale);
+		shiftCenter(-fromCenterX, -fromCenterY, displayScale());
 		moved();
+	}
+
+	/** Moves the centre point by a distance in view pixels, shown at the given scale. */
+	private void shiftCenter(float viewDx, float viewDy, float scale) {
+		Drawable d = getDrawable();
+		center.offset(viewDx / (d.getIntrinsicWidth() * scale), viewDy / (d.getIntrinsicHeight() * scale));
 	}
 
 	private void moved() {
