@@ -164,14 +164,28 @@ public class AudioguideActivity extends Activity {
 
     }
 	/**
-	 * Playback does not continue once the activity is no longer visible.
+	 * Playback does not continue once the activity is no longer visible. The player is paused,
+	 * not stopped, so play resumes it when the user comes back.
 	 */
 	@Override
 	protected void onStop() {
 		super.onStop();
 		if(mPlayer.isPlaying()){
-			mPlayer.stop();
+			mPlayer.pause();
+			refreshPlayerbtn();
 		}
+	}
+	
+	/**
+	 * Ends the progress timer's thread and frees the player with the screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (barTimer != null) {
+			barTimer.cancel();
+		}
+		mPlayer.release();
 	}
 	
 	/**

@@ -17,13 +17,16 @@ public class LangSelectiondialog extends DialogFragment {
 
 
 	/**
-	 * The caller must set both fields before show(), because the click handlers use them.
+	 * The click handlers use both fields. They are set again from the host activity when the
+	 * dialog is built, so they also hold after the fragment is recreated, e.g. on rotation.
 	 */
 	public Activity mainActivity;
 	public MainActivity mainActivityClass;
 	
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        mainActivity = getActivity();
+        mainActivityClass = (MainActivity) getActivity();
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("Language selection")

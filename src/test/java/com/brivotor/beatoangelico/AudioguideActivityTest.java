@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioguideActivityTest {
@@ -93,12 +96,27 @@ public class AudioguideActivityTest {
 	}
 
 	@Test
-	public void leavingTheScreenStopsPlayback() {
+	public void leavingTheScreenPausesPlaybackAndDestroyFreesIt() {
 		home("it");
 		ActivityController<AudioguideActivity> screen = Robolectric.buildActivity(AudioguideActivity.class).setup();
+		MediaPlayer player = screen.get().mPlayer;
+		// As on a device, a call that the player's state forbids puts it in its error state.
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		click(screen.get(), R.id.audioPlayBtn);
-		assertTrue(screen.get().mPlayer.isPlaying());
+		assertTrue(player.isPlaying());
 		screen.pause().stop();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(screen.get().mPlayer).getState());
+		assertFalse(player.isPlaying());
+		assertTrue(shows(screen.get(), R.id.audioPlayBtn, R.drawable.player_play));
+
+		screen.restart().start().resume();
+		click(screen.get(), R.id.audioPlayBtn);
+		assertTrue(player.isPlaying());
+
+		Timer timer = screen.get().barTimer;
+		screen.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+			public void run() {}
+		}, 0));
 	}
 }

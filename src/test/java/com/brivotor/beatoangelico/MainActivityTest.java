@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -65,6 +67,20 @@ public class MainActivityTest {
 		assertEquals("Mappa interattiva", text(home, R.id.label_1));
 		assertEquals("Compianto sul Cristo morto", text(home, R.id.titleMain));
 		assertTrue(shows(home, R.id.langBtn, R.drawable.ita));
+	}
+
+	@Test
+	public void languageDialogStillWorksAfterRotation() {
+		home("it");
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		click(screen.get(), R.id.langBtn);
+		screen.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity rotated = screen.get();
+		DialogFragment restored = (DialogFragment) rotated.getFragmentManager().findFragmentByTag("dialog");
+		((AlertDialog) restored.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Interactive map", text(rotated, R.id.label_1));
 	}
 
 	private static void pickLanguage(MainActivity home, int button) {
