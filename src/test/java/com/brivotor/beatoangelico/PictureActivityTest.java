@@ -3,8 +3,6 @@ package com.brivotor.beatoangelico;
 import static com.brivotor.beatoangelico.Screens.*;
 import static org.junit.Assert.*;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -107,13 +105,5 @@ public class PictureActivityTest {
 		assertEquals(0.5f + 40f / (2 * w), image.getScrollPosition().x, 0.001f);
 		assertEquals(w / 2 + (x0 - w / 2) * 2 - 40, hotspot.getX(), 0.01f);
 		assertEquals(h / 2 + (y0 - h / 2) * 2, hotspot.getY(), 0.01f);
-	}
-
-	static void drag(View view, float fromX, float fromY, float toX, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, toX, toY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, toX, toY, 0));
 	}
 }

@@ -1,5 +1,6 @@
 package com.brivotor.beatoangelico;
 
+import static com.brivotor.beatoangelico.Screens.drag;
 import static org.junit.Assert.*;
 
 import android.os.SystemClock;
@@ -46,12 +47,12 @@ public class TouchImageViewTest {
 
 	@Test
 	public void dragStaysWithinTheImage() {
-		PictureActivityTest.drag(image, 200, 150, 300, 250);
+		drag(image, 200, 150, 300, 250);
 		assertEquals(0.5f, image.getScrollPosition().x, 0.001f);
 		assertEquals(0.5f, image.getScrollPosition().y, 0.001f);
 
 		image.setZoom(2);
-		PictureActivityTest.drag(image, 300, 150, 0, 150);
+		drag(image, 300, 150, 0, 150);
 		assertEquals(0.75f, image.getScrollPosition().x, 0.001f);
 		image.setZoom(1);
 		assertEquals(0.5f, image.getScrollPosition().x, 0.001f);
