@@ -160,36 +160,35 @@ public class MainActivity extends Activity {
 		txt.setTypeface(LocalizableObject.fontRegular(this));
 		SpannableString spanString = new SpannableString(
 				LocalizableObject.GetLocalizedStringForKey("pictureMap", this));
-		// StyleSpan(0) is Typeface.NORMAL; the title below uses 1, Typeface.BOLD.
-		spanString.setSpan(new StyleSpan(0), 0, spanString.length(), 0);
+		spanString.setSpan(new StyleSpan(Typeface.NORMAL), 0, spanString.length(), 0);
 		txt.setText(spanString);
 
 		 txt = ((TextView) findViewById(R.id.label_2));
 		txt.setTypeface(fontRegular);
 		spanString = new SpannableString(LocalizableObject.GetLocalizedStringForKey(
 				"audioguide", this));
-		spanString.setSpan(new StyleSpan(0), 0, spanString.length(), 0);
+		spanString.setSpan(new StyleSpan(Typeface.NORMAL), 0, spanString.length(), 0);
 		txt.setText(spanString);
 
 		 txt = ((TextView) findViewById(R.id.label_3));
 		txt.setTypeface(fontRegular);
 		spanString = new SpannableString(LocalizableObject.GetLocalizedStringForKey(
 				"bAngelico", this));
-		spanString.setSpan(new StyleSpan(0), 0, spanString.length(), 0);
+		spanString.setSpan(new StyleSpan(Typeface.NORMAL), 0, spanString.length(), 0);
 		txt.setText(spanString);
 
 		 txt = ((TextView) findViewById(R.id.label_4));
 		txt.setTypeface(fontRegular);
 		spanString = new SpannableString(LocalizableObject.GetLocalizedStringForKey(
 				"picture", this));
-		spanString.setSpan(new StyleSpan(0), 0, spanString.length(), 0);
+		spanString.setSpan(new StyleSpan(Typeface.NORMAL), 0, spanString.length(), 0);
 		txt.setText(spanString);
 
 		 txt = ((TextView) findViewById(R.id.author));
 		txt.setTypeface(LocalizableObject.fontLight(this));
 		spanString = new SpannableString(LocalizableObject.GetLocalizedStringForKey(
 				"bAngelico", this));
-		spanString.setSpan(new StyleSpan(0), 0, spanString.length(), 0);
+		spanString.setSpan(new StyleSpan(Typeface.NORMAL), 0, spanString.length(), 0);
 		txt.setText(spanString);
 
 		txt = ((TextView) findViewById(R.id.titleMain));
@@ -197,7 +196,7 @@ public class MainActivity extends Activity {
 
 		spanString = new SpannableString(LocalizableObject.GetLocalizedStringForKey(
 				"pictureTitle", this));
-		spanString.setSpan(new StyleSpan(1), 0, spanString.length(), 0);
+		spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, spanString.length(), 0);
 		txt.setText(spanString);
 		
 		
