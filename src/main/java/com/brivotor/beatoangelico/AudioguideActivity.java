@@ -36,8 +36,8 @@ public class AudioguideActivity extends Activity {
 		setContentView(R.layout.activity_audioguide);
 		
 		((TextView) findViewById(R.id.audioTitle)).setText(LocalizableObject.GetLocalizedStringForKey("audioguide", this));
-		TextView subtxt = ((TextView) findViewById(R.id.audioTitle));
-		subtxt.setTypeface(LocalizableObject.fontRegular(this));
+		TextView titleTxt = ((TextView) findViewById(R.id.audioTitle));
+		titleTxt.setTypeface(LocalizableObject.fontRegular(this));
 
 		((ImageView) findViewById(R.id.audioIcon)).setImageResource(R.drawable.icona_audioguida);
 		

@@ -44,8 +44,8 @@ public class MainActivity extends Activity {
 			
 		}
 		
-		ImageButton beatoBtn = (ImageButton)findViewById(R.id.btn_1);
-		beatoBtn.setOnClickListener(new OnClickListener() {
+		ImageButton pictureMapBtn = (ImageButton)findViewById(R.id.btn_1);
+		pictureMapBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -54,8 +54,8 @@ public class MainActivity extends Activity {
 			
 		});
 		
-		ImageButton operaBtn = (ImageButton)findViewById(R.id.btn_2);
-		operaBtn.setOnClickListener(new OnClickListener() {
+		ImageButton audioguideBtn = (ImageButton)findViewById(R.id.btn_2);
+		audioguideBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -63,8 +63,8 @@ public class MainActivity extends Activity {
 			}
 			
 		});
-		ImageButton button3 = (ImageButton)findViewById(R.id.btn_3);
-		button3.setOnClickListener(new OnClickListener() {
+		ImageButton beatoBtn = (ImageButton)findViewById(R.id.btn_3);
+		beatoBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -72,8 +72,8 @@ public class MainActivity extends Activity {
 			}
 			
 		});
-		ImageButton button4 = (ImageButton)findViewById(R.id.btn_4);
-		button4.setOnClickListener(new OnClickListener() {
+		ImageButton operaBtn = (ImageButton)findViewById(R.id.btn_4);
+		operaBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -87,13 +87,13 @@ public class MainActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				LangSelectiondialog str = new LangSelectiondialog();
+				LangSelectiondialog dialog = new LangSelectiondialog();
 				
-				str.mainActivity = activity;
+				dialog.mainActivity = activity;
 				// The dialog calls refrshUI on this instance once a language is picked.
-				str.mainActivityClass = (MainActivity)activity;
+				dialog.mainActivityClass = (MainActivity)activity;
 				
-				str.show(getFragmentManager(), "dialog");
+				dialog.show(getFragmentManager(), "dialog");
 				
 			}
 		});

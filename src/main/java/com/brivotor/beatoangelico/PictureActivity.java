@@ -58,8 +58,8 @@ public class PictureActivity extends Activity {
 	
 		((TextView)findViewById(R.id.pic_figureLabel)).setText(LocalizableObject.GetLocalizedStringForKey("theFigure", this));
 		((TextView)findViewById(R.id.pic_figureLabel)).setTypeface(LocalizableObject.fontLight(this));
-		ImageButton   startBtn = (ImageButton)findViewById(R.id.pic_figureBtn);
-		startBtn.setOnClickListener(new View.OnClickListener() {
+		ImageButton   figureBtn = (ImageButton)findViewById(R.id.pic_figureBtn);
+		figureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             	showFigureAction();

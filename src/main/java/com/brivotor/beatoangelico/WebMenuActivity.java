@@ -53,11 +53,11 @@ public class WebMenuActivity extends Activity {
 			txt.setText(LocalizableObject.GetLocalizedStringForKey("picture", this));
 		}
 		
-		Button beatoBtn = (Button)findViewById(R.id.menuBtn_1);
+		Button btn_1 = (Button)findViewById(R.id.menuBtn_1);
 		// The title is a localization key; the button shows its translated text upper-cased in the
 		// default locale.
-		beatoBtn.setText(LocalizableObject.GetLocalizedStringForKey(menuItemArray.get(0).title, this).toUpperCase());
-		beatoBtn.setOnClickListener(new View.OnClickListener() {
+		btn_1.setText(LocalizableObject.GetLocalizedStringForKey(menuItemArray.get(0).title, this).toUpperCase());
+		btn_1.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
