@@ -111,7 +111,7 @@ public class AudioguideActivity extends Activity {
 		final Activity act = this;
 		webview.setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(WebView view, int progress) {
-				((Activity)act).setProgress(progress * 1000);
+				act.setProgress(progress * 1000);
 
 			}
 		});
@@ -136,12 +136,12 @@ public class AudioguideActivity extends Activity {
 		String urltoLoad = "file:///android_asset/HTML_heritage/" + LocalizableObject.getLangForHtml(this) + "audioguida.html";
 		webview.loadUrl(urltoLoad);
 		
-		((RelativeLayout)findViewById(R.id.layoutPictureAudio)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.layoutPictureAudio).setVisibility(View.INVISIBLE);
 		((Button) findViewById(R.id.audioPictureCloseBtn)).setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				((RelativeLayout)findViewById(R.id.layoutPictureAudio)).setVisibility(View.INVISIBLE);
+				findViewById(R.id.layoutPictureAudio).setVisibility(View.INVISIBLE);
 			}
 		});
 		
@@ -204,6 +204,6 @@ public class AudioguideActivity extends Activity {
 	 * Opened only by the page's special link; hidden again by the close button.
 	 */
 	void openPicture(){
-		((RelativeLayout)findViewById(R.id.layoutPictureAudio)).setVisibility(View.VISIBLE);
+		findViewById(R.id.layoutPictureAudio).setVisibility(View.VISIBLE);
 	}
 }

@@ -36,21 +36,20 @@ public class WebDetailActivity extends Activity {
 		// Defaults to section 2 when the extra is missing. Only 2, 3 and 4 set the icon and
 		// titles; any other value leaves what the layout defines.
 		currentSection = getIntent().getIntExtra("section", 2);
-		String subTitleStr =  getIntent().getStringExtra("title");
 		
 		
 		// Without a "title" extra only the big title is shown. With one, the small title and the
 		// subtitle are shown, and the subtitle text is looked up using that extra as a
 		// localization key.
-		if(subTitleStr == null){
-			((TextView)findViewById(R.id.webDetailSubtitle)).setVisibility(View.INVISIBLE);
-			((TextView)findViewById(R.id.webDetailTitle)).setVisibility(View.INVISIBLE);
-			((TextView)findViewById(R.id.webDetailTitleBig)).setVisibility(View.VISIBLE);
+		if(titleStr == null){
+			findViewById(R.id.webDetailSubtitle).setVisibility(View.INVISIBLE);
+			findViewById(R.id.webDetailTitle).setVisibility(View.INVISIBLE);
+			findViewById(R.id.webDetailTitleBig).setVisibility(View.VISIBLE);
 			
 			
 		}else{
 			((TextView)findViewById(R.id.webDetailSubtitle)).setText(LocalizableObject.GetLocalizedStringForKey(titleStr, this).toUpperCase());
-			((TextView)findViewById(R.id.webDetailTitleBig)).setVisibility(View.INVISIBLE);
+			findViewById(R.id.webDetailTitleBig).setVisibility(View.INVISIBLE);
 			
 			
 		}

@@ -25,8 +25,7 @@ public class WebMenuActivity extends Activity {
 		setContentView(R.layout.web_menu);
 		// A missing "index" extra gives 0. Only sections 2 and 3 fill the menu, and loadUi reads
 		// three entries, so callers must pass one of those.
-		int index = getIntent().getIntExtra ( "index" , 0);
-		this.currentSection = index;
+		this.currentSection = getIntent().getIntExtra ( "index" , 0);
 		menuItemArray = new ArrayList<MenuItem>();
 		loadUi();
 	}
